@@ -268,22 +268,22 @@ public class NewTrans extends JavaPlugin implements Listener{
 				defaultLang = Language.ENGLISH;
 			}}
 				
-			// Registering the plugin and its events
-			Bukkit.getPluginManager().registerEvents(this, this);
+			// Registering the plugin and its events, once: a reload keeps the first registration
+			if (!reload) {Bukkit.getPluginManager().registerEvents(this, this);}
 		}
 	}
 	
     // Method to check if user exists if prior to 1.7.x and return the correct details
     public static String findPlayer(String player) {
-    	// On 1.7+ the returned key is the UUID of an online player, so the player must be online.
-    	// Below 1.7 it returns the name as given, or null when that player is offline.
+    	// On 1.7+ the key of an online player is their UUID, below 1.7 their name as they joined.
+    	// For a player who is not online it returns the name as given, which is no UUID key.
     	Player exist = Bukkit.getPlayer(player); 
-		if (exist == null && version < 170) 
-			{return null;} 
+		if (exist == null) 
+			{return player;} 
     	if (version >= 170) 
     		{return exist.getUniqueId().toString();} 
     	else 
-    		{return player;}
+    		{return exist.getName();}
     }
 	
 	// Method for returning true or false is a player is muted based on essentials / maxbans / muteall
@@ -317,7 +317,7 @@ public class NewTrans extends JavaPlugin implements Listener{
 	// Method for finding a language based on imperfect language inputs
 	public Language findLang(String find) {
 		// Make sure variables are good
-		String[] temp = {"none", "none"};
+		String[] temp = {"", ""};
 		// If connected, allow for imperfect inputs to be found to the correct ENUM value
 		if (connected == true) {
 	        // When connected, the input is also auto-translated to English. This lets a language

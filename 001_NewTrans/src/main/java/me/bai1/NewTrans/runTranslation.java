@@ -99,7 +99,7 @@ public class runTranslation {
 		        	return null;
 				}
 			} else {
-				toReturn[0] = msgEncode;
+				toReturn = new String[] {msgEncode, ""};
     			msgDone.put(langs.get(j), toReturn);
 		    }
 	    }

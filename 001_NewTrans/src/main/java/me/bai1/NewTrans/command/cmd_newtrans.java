@@ -95,10 +95,10 @@ public class cmd_newtrans implements CommandExecutor
                 return true;
             }
 
-            // "off" and "none" both store Language.NONE under the sender's name.
+            // "off" and "none" both store Language.NONE under the sender's key.
             if ((arg1.equalsIgnoreCase("off")) || (arg1.equalsIgnoreCase("none")))
             {
-                plugin.setLang(Language.NONE, sender.getName());
+                plugin.setLang(Language.NONE, NewTrans.findPlayer(sender.getName()));
 
                 sender.sendMessage(ChatColor.GREEN + "Successfully disabled local translations.");
 

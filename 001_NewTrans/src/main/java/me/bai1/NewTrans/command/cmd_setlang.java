@@ -33,9 +33,8 @@ public class cmd_setlang implements CommandExecutor {
 				return true;
 			}
 
-			// Only names already present in langs, keyed by lowercase name, can be changed, so
-			// offline players who have joined before are accepted.
-			if(!NewTrans.langs.containsKey(args[0].toLowerCase())) {
+			// Only players already present in langs, under the key findPlayer gives, can be changed.
+			if(!NewTrans.langs.containsKey(NewTrans.findPlayer(args[0]))) {
 			    sender.sendMessage(ChatColor.RED + "We cannot set the language of a player who's never been here before.");
 			    return true;
             }

@@ -1,0 +1,26 @@
+package org.bukkit.command;
+
+/**
+ * Stand-in for a command that a plug-in declares in its plugin.yml; the server finds it by its
+ * name or an alias and hands it to its executor.
+ */
+public class Command {
+    private final String name;
+    private CommandExecutor executor;
+
+    public Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public boolean execute(CommandSender sender, String label, String[] args) {
+        return executor.onCommand(sender, this, label, args);
+    }
+}
