@@ -129,6 +129,8 @@ public class Server {
     /** Takes one line as typed at the console, and returns once the main thread has handled it. */
     public void console(String line) throws Exception {
         String[] words = line.split(" ", 2);
+        Player player = words.length == 2 && words[0].endsWith(":")
+                ? getPlayer(words[0].substring(0, words[0].length() - 1)) : null;
         if (line.startsWith("/")) {
             scheduler.runOnMainThread(() -> dispatch(console, line.substring(1)));
         } else if (words[0].equals("join") && words.length == 2) {
@@ -136,8 +138,7 @@ public class Server {
         } else if (words[0].equals("op") && words.length == 2) {
             ops.add(words[1].toLowerCase());
             logger.info("Made " + words[1] + " a server operator");
-        } else if (words[0].endsWith(":") && words.length == 2 && getPlayer(words[0].replace(":", "")) != null) {
-            Player player = getPlayer(words[0].replace(":", ""));
+        } else if (player != null) {
             if (words[1].startsWith("/")) {
                 scheduler.runOnMainThread(() -> dispatch(player, words[1].substring(1)));
             } else {
