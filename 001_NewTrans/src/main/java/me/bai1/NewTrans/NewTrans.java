@@ -50,7 +50,7 @@ public class NewTrans extends JavaPlugin implements Listener{
 	public static String apiKey;
 	/**
 	 * Stays 0 when the server version string can't be parsed, which findPlayer treats the same as
-	 * a pre-1.7 server and keys players by username.
+	 * a pre-1.7 server and keys players by lowercased username.
 	 */
 	public static int version = 0;
 	
@@ -275,15 +275,15 @@ public class NewTrans extends JavaPlugin implements Listener{
 	
     // Method to check if user exists if prior to 1.7.x and return the correct details
     public static String findPlayer(String player) {
-    	// On 1.7+ the key of an online player is their UUID, below 1.7 their name as they joined.
-    	// For a player who is not online it returns the name as given, which is no UUID key.
+    	// On 1.7+ the key of an online player is their UUID, and of a player who is not online the
+    	// name as given, which is no UUID key. Below 1.7 it is the lowercased name, online or not.
     	Player exist = Bukkit.getPlayer(player); 
 		if (exist == null) 
-			{return player;} 
+			{return version >= 170 ? player : player.toLowerCase();} 
     	if (version >= 170) 
     		{return exist.getUniqueId().toString();} 
     	else 
-    		{return exist.getName();}
+    		{return exist.getName().toLowerCase();}
     }
 	
 	// Method for returning true or false is a player is muted based on essentials / maxbans / muteall

@@ -49,15 +49,21 @@ public class StartTest {
     }
 
     @Test
-    public void belowOneSevenPlayersAreKeyedByTheNameTheyJoinedWith() throws Exception {
+    public void belowOneSevenPlayersAreKeyedByTheirLowercasedName() throws Exception {
         TestServer server = new TestServer(folder.getRoot(), "git-Bukkit-1.6.4-R2.0 (MC: 1.6.4)", false);
         assertTrue(server.output().contains("Version detected below 1.7.x, using USERNAMES"));
         server.type("join Alice", "/setlang alice Spanish");
-        server.expect("[INFO] [NewTrans] Language of Alice set to default (Spanish)");
+        server.expect("[INFO] [NewTrans] Language of alice set to default (Spanish)");
         server.type("/getlang ALICE", "/getlang Dave");
         server.expect("[to CONSOLE] Language of ALICE is Spanish");
         server.expect("[to CONSOLE] We don't have a record of Dave playing here. Sorry");
         server.stop();
+
+        // Alice is offline after a restart: a change made now is what she finds when she joins.
+        TestServer again = new TestServer(folder.getRoot(), "git-Bukkit-1.6.4-R2.0 (MC: 1.6.4)", false);
+        again.type("/setlang Alice German", "join Alice", "/getlang Alice");
+        again.expect("[to CONSOLE] Language of Alice is German");
+        again.stop();
     }
 
     @Test

@@ -106,7 +106,7 @@ public class cmd_setlang implements CommandExecutor {
 			return true;
 		}
 
-		// The sender is looked up by exact name, while the two-argument path lowercases the name.
+		// The sender is looked up by exact name; findPlayer gives the key the two-argument path uses.
 		plugin.setLang(lang, NewTrans.findPlayer(sender.getName()));
 
 		sender.sendMessage(ChatColor.GREEN + "Your language was changed to " + ChatColor.AQUA + lang.getName() + " (" + lang.getPhonName() + ")");
