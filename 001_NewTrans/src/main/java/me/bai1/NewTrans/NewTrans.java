@@ -173,8 +173,8 @@ public class NewTrans extends JavaPlugin implements Listener{
     	File f = new File(this.getDataFolder(), "playerLangs.dat");
         try {
             if (f.exists()) {
-            	// Replaces the whole map object. On any exception, langs keeps its previous value
-            	// and the method returns false.
+            	// Replaces the whole map object. On any exception, langs keeps its previous value,
+            	// an unreadable file is kept as playerLangs.dat.old and the method returns false.
             	langs = (Map<String, Language>) (Object) SLAPI.load(f.getPath());
             } else {
             	// A newly created empty file is also passed to SLAPI.load; any exception there
@@ -185,6 +185,8 @@ public class NewTrans extends JavaPlugin implements Listener{
             return true;
         } catch (Exception e) {
             e.printStackTrace();
+            // Moved aside so that the next save does not write over the stored languages
+            if (f.length() > 0) {f.renameTo(new File(this.getDataFolder(), "playerLangs.dat.old"));}
             return false;
         }
     }
@@ -321,13 +323,14 @@ public class NewTrans extends JavaPlugin implements Listener{
 		// If connected, allow for imperfect inputs to be found to the correct ENUM value
 		if (connected == true) {
 	        // When connected, the input is also auto-translated to English. This lets a language
-	        // name written in another language match the English name of a Language constant.
+	        // name written in another language match the English name of a Language constant. A
+	        // failed request leaves only the local match.
 	        Map<Integer,Language> map = new ConcurrentHashMap<Integer,Language>();
 	        map.put(0, Language.ENGLISH);
 			Language search;
 				search = Language.AUTO;
 			Map<Language,String[]> foundC = runTranslation.getTranslation(find, search, map, 0);
-				String[] foundC2 = foundC.get(Language.ENGLISH);
+				String[] foundC2 = foundC == null ? temp : foundC.get(Language.ENGLISH);
 				temp = foundC2;
 		}
 		// Separate the get language method for readability
@@ -385,6 +388,8 @@ public class NewTrans extends JavaPlugin implements Listener{
 		// Receives i-1 as the last index, and getTranslation adds the console language after it.
 		// The HTTP requests happen here, on the caller's thread.
 		final Map<Language,String[]> msgPost = runTranslation.getTranslation(msgF, senderLangF, langsMap, i - 1);
+		// A failed request delivers no translations.
+		if (msgPost == null) { return; }
     	// This thread only schedules delivery on the main thread, 5 ticks later, where player
     	// messaging takes place.
     	Thread async = new Thread(new Runnable() {
@@ -542,6 +547,8 @@ public class NewTrans extends JavaPlugin implements Listener{
 			// This is a blocking request on the command's thread. Index 1 is filled with the
 			// console language by getTranslation.
 			final Map<Language,String[]> msgPost = runTranslation.getTranslation(message, senderLang, langsMap, 0);
+			// A failed request leaves the untranslated message alone.
+			if (msgPost == null) { return true; }
 			String[] temp2 = msgPost.get(receiverLang);
 			temp = temp2;
     			if (!(temp[0].replace(" ", "").equalsIgnoreCase(message.replace(" ", "")))) {

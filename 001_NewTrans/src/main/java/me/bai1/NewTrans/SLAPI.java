@@ -12,18 +12,18 @@ public class SLAPI
 	 */
 	public static <T> void save(T object, String path) throws Exception
 	{
-		ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(path));
-		oos.writeObject(object);
-		oos.flush();
-		oos.close();
+		try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(path))) {
+			oos.writeObject(object);
+			oos.flush();
+		}
 	}
 
 	public static <T> T load(String path) throws Exception
 	{
-		ObjectInputStream ois = new ObjectInputStream(new FileInputStream(path));
-		// Unchecked cast: a wrong type fails only where the result is used.
-		T result = (T) ois.readObject();
-		ois.close();
-		return result;
+		try (ObjectInputStream ois = new ObjectInputStream(new FileInputStream(path))) {
+			// Unchecked cast: a wrong type fails only where the result is used.
+			T result = (T) ois.readObject();
+			return result;
+		}
 	}
 }

@@ -32,13 +32,14 @@ public class runTranslation {
 			spoof.setRequestProperty("User-Agent","Mozilla/5.0 (Windows NT 6.1; rv:9.0.1) Gecko/20100101 Firefox/9.0.1");
 			spoof.setRequestProperty("Accept-Charset", "UTF-8");
             spoof.setRequestProperty("charset", "UTF-8");
-	        // Only the read is limited, to 5000 ms. No connect timeout is set here.
+	        // The connect and the read are each limited to 5000 ms.
+	        spoof.setConnectTimeout(5000);
 	        spoof.setReadTimeout(5000);
-			BufferedReader reader = new BufferedReader(new InputStreamReader(spoof.getInputStream(), Charset.forName("UTF-8")));
-			for (String line; (line = reader.readLine()) != null;){
-			    response = response + line;
+			try (BufferedReader reader = new BufferedReader(new InputStreamReader(spoof.getInputStream(), Charset.forName("UTF-8")))) {
+				for (String line; (line = reader.readLine()) != null;){
+				    response = response + line;
+				}
 			}
-			reader.close();
 		}  catch (Exception e) {  return null;  }
 		return response;
 	}

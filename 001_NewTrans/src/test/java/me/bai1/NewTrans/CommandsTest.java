@@ -75,7 +75,7 @@ public class CommandsTest {
         server.expect("[to Alice] Off, Auto, Afrikaans, Albanian");
         server.expect("[to Alice] NONE, AUTO, AFR, SQI");
         server.expect("[to Alice] Argument invalid. Valid arguments are ISO2 or ISO3.");
-        server.expect("[to Alice] Too many parameters. /languages <iso2><unknowns>");
+        server.expect("[to Alice] Too many parameters. /languages<unknowns>");
         server.expect("[to Alice] Language name: French");
         server.expect("[to Alice] Language ISO 639-2: FR");
         server.expect("[to Alice] Language ISO 639-3: FRA");

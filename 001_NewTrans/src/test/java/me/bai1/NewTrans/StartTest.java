@@ -1,5 +1,6 @@
 package me.bai1.NewTrans;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -34,6 +35,17 @@ public class StartTest {
         again.expect("[to CONSOLE] Language of Alice is Spanish");
         again.stop();
         assertFalse(again.output().contains("(default)"));
+    }
+
+    @Test
+    public void anUnreadableDataFileIsKeptAside() throws Exception {
+        File dataFolder = new File(folder.getRoot(), "NewTrans");
+        dataFolder.mkdirs();
+        Files.writeString(new File(dataFolder, "playerLangs.dat").toPath(), "not a map");
+        TestServer server = new TestServer(folder.getRoot());
+        server.type("join Alice");
+        server.stop();
+        assertEquals("not a map", Files.readString(new File(dataFolder, "playerLangs.dat.old").toPath()));
     }
 
     @Test

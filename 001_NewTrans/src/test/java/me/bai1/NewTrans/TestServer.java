@@ -76,6 +76,11 @@ class TestServer {
         return output.toString(StandardCharsets.UTF_8);
     }
 
+    /** The endpoint stops answering, while the plug-in counts itself connected until its next probe. */
+    void stopTranslator() {
+        translator.stop(0);
+    }
+
     void stop() throws InterruptedException {
         server.stop();
         if (translator != null) {

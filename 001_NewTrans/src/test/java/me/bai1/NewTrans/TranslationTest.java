@@ -86,6 +86,16 @@ public class TranslationTest {
     }
 
     @Test
+    public void aFailedRequestWhileConnectedLeavesMessagesAndLanguageNamesWorking() throws Exception {
+        server.stopTranslator();
+        server.type("Alice: /msg Bob hello", "Alice: /setlang german", "Carol: /getmsg from:fr to:en bonjour");
+        server.expect("[to Bob] [Alice -> Me] hello");
+        server.expect("[to Alice] Your language was changed to German (Deutsch)");
+        server.expect("[to Carol] There is no Google API connection right now. Please try again soon");
+        assertFalse(server.output().contains("internal error"));
+    }
+
+    @Test
     public void reloadReportsTheConnectionAndTranslatesChatOnce() throws Exception {
         server.type("/newtrans reload", "Alice: /newtrans reload");
         server.expect("[to CONSOLE] [NewTrans] Plugin reloaded successfully and is connected to the Google API.");

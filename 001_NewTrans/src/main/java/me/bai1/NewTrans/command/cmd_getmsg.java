@@ -147,6 +147,12 @@ public class cmd_getmsg implements CommandExecutor
             langtouse.put(0, fromto[1]);
 
             Map<?, ?> t = runTranslation.getTranslation(msg, fromto[0], langtouse, 0);
+            // A failed request gets the same reply as no connection.
+            if (t == null)
+            {
+                sender.sendMessage(ChatColor.RED + "There is no Google API connection right now. Please try again soon");
+                return true;
+            }
 
             // Index 0 holds the translated text. Index 1 is shown as the detected source code when
             // the source is AUTO.

@@ -41,7 +41,7 @@ public class cmd_languages implements CommandExecutor
             }
             if (args.length > 1)
             {
-                if ((args[0].equalsIgnoreCase("ISO2")) && (args[0].equalsIgnoreCase("ISO3")))
+                if ((args[0].equalsIgnoreCase("ISO2")) || (args[0].equalsIgnoreCase("ISO3")))
                 {
                     sender.sendMessage(ChatColor.RED + "Too many parameters. " + ChatColor.GREEN + "/languages" + ChatColor.RED + "<unknowns>");
                     return true;
