@@ -66,7 +66,10 @@ public class NewTrans extends JavaPlugin implements Listener
 		}
 		catch (Exception e)
 		{
-			// An empty or unreadable file keeps the current map
+			// An empty or unreadable file keeps the current map; an unreadable one is kept as
+			// playerLangs.dat.old, so that the next save does not write over the stored languages
+			if (file.length() > 0)
+				file.renameTo(new File(this.getDataFolder(), "playerLangs.dat.old"));
 		}
 		this.getLogger().info("Registering commands");
 		this.getCommand("say").setExecutor(new cmd_say());
@@ -287,7 +290,8 @@ public class NewTrans extends JavaPlugin implements Listener
 			Map<Integer, Language> output = new ConcurrentHashMap<Integer, Language>();
 			output.put(0, Language.ENGLISH);
 			Map<Language, String> option = runTranslation.getTranslation(text, Language.AUTO, output, 0);
-			tr = option.get(Language.ENGLISH);
+			// A failed request leaves only the local match
+			tr = option == null ? tr : option.get(Language.ENGLISH);
 		}
 		for (Language l : Language.values())
 		{
@@ -401,6 +405,9 @@ public class NewTrans extends JavaPlugin implements Listener
 			}
 		}
 		final Map<Language, String> msgPost = runTranslation.getTranslation(messageText, senderLang, output, i - 1);
+		// A failed request delivers no translations.
+		if (msgPost == null)
+			return;
 		// This thread only schedules a sync task. The sending itself runs on the main thread.
 		new Thread(new Runnable()
 		{
@@ -610,6 +617,9 @@ public class NewTrans extends JavaPlugin implements Listener
 			output.put(0, receiverLang);
 			// Unlike chat, this request runs inside the command call itself.
 			Map<Language, String> appliedTextOpt = runTranslation.getTranslation(msg, senderLang, output, 0);
+			// A failed request leaves the untranslated message alone.
+			if (appliedTextOpt == null)
+				return true;
 			String appliedText = appliedTextOpt.get(receiverLang);
 			// The translation is sent only if it differs from the original once spaces and case
 			// are ignored.

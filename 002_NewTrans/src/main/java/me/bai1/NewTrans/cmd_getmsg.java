@@ -144,6 +144,12 @@ public class cmd_getmsg implements CommandExecutor {
 		
 		Map<Language, String> result = runTranslation.getTranslation(message, fromLang, l, 0);
 		
+		// A failed request gets the same reply as no connection.
+		if (result == null) {
+			sender.sendMessage(ChatColor.RED + "There is no Google API connection right now. Please try again soon");
+			return true;
+		}
+		
 		sender.sendMessage(ChatColor.GREEN + "Original ("+ ChatColor.AQUA + fromLang.getISO_6392().toUpperCase() + ChatColor.GREEN +"): " + ChatColor.YELLOW + message);
 		
 		sender.sendMessage(ChatColor.GREEN + "Translated (Into "+ ChatColor.AQUA + toLang.getISO_6392().toUpperCase() + ChatColor.GREEN +"): " + ChatColor.YELLOW + result.get(toLang));

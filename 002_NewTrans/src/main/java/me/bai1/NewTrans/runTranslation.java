@@ -30,17 +30,19 @@ public class runTranslation{
 			uc.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 6.1; rv:9.0.1) Gecko/20100101 Firefox/9.0.1");
 			uc.setRequestProperty("Accept-Charset", "UTF-8");
 			uc.setRequestProperty("charset","UTF-8");
+			// A stalled service gives up after 5 seconds instead of holding the caller's thread.
+			uc.setConnectTimeout(5000);
+			uc.setReadTimeout(5000);
 			
 			String line;
 			
-			BufferedReader br = new BufferedReader(new InputStreamReader(uc.getInputStream(), Charset.forName("UTF-8")));
+			try (BufferedReader br = new BufferedReader(new InputStreamReader(uc.getInputStream(), Charset.forName("UTF-8")))) {
 			
-			while ((line = br.readLine()) != null) {
+				while ((line = br.readLine()) != null) {
 				
-				get += line;
+					get += line;
+				}
 			}
-
-			br.close();
 		}catch (Exception e) {
 
 			// Any connection or read failure gives null instead of throwing; callers then fail at
@@ -72,9 +74,11 @@ public class runTranslation{
 			
 				JSONArray sent = (JSONArray) json.get("sentences");
 
+				// The sentences' translations are joined in order.
+				get = "";
 				for(int i =0 ;i < sent.size();i++) {
 				
-					get = getTrans(sent.get(i).toString());
+					get += getTrans(sent.get(i).toString());
 				
 				}
 				return get;
@@ -125,9 +129,11 @@ public class runTranslation{
 
 						JSONArray sent = (JSONArray) json.get("sentences");
 
+						// The sentences' translations are joined in order.
+						get = "";
 						for(int r =0 ;r < sent.size();r++) {
 							
-							get = getTrans(sent.get(r).toString());
+							get += getTrans(sent.get(r).toString());
 						}
 						
 						inLine.put(targetList.get(cnt), get);
