@@ -100,8 +100,8 @@ public class cmd_msg implements CommandExecutor {
 			Map<Integer, Language> languages = new ConcurrentHashMap<Integer, Language>();
 			languages.put(0, recLang);
 			Map<Language, String> translation = runTranslation.getTranslation(Message, senderLang, languages, 0);
-			// The copy is skipped when it only matches the original ignoring case.
-			if(!translation.get(recLang).equalsIgnoreCase(Message)){
+			// The copy is skipped when the request failed or it only matches the original ignoring case.
+			if(translation != null && !translation.get(recLang).equalsIgnoreCase(Message)){
 				if(Target_N.equalsIgnoreCase("CONSOLE")){
 					Bukkit.getServer().getConsoleSender().sendMessage(recipientMsg + "(From " + ChatColor.AQUA + senderLang.getISO_6392().toUpperCase() + ChatColor.YELLOW + "): " + translation.get(recLang));
 				}else{

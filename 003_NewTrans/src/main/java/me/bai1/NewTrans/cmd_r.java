@@ -78,12 +78,12 @@ public class cmd_r implements CommandExecutor {
 		sender.sendMessage(senderMsg + Message);
 		final Language recLang = (!Target.equalsIgnoreCase("CONSOLE"))?NewTrans.langs.get(recipient.getUniqueId()):NewTrans.consoleLang;
 		// The translated copy follows the same rules as /msg: the languages differ, NONE is
-		// skipped, and text that is unchanged ignoring case is not resent.
+		// skipped, and a failed request or text that is unchanged ignoring case is not resent.
 		if(senderLang != recLang && recLang != Language.NONE){
 			Map<Integer, Language> languages = new ConcurrentHashMap<Integer, Language>();
 			languages.put(0, recLang);
 			Map<Language, String> translation = runTranslation.getTranslation(Message, senderLang, languages, 0);
-			if(!translation.get(recLang).equalsIgnoreCase(Message)){
+			if(translation != null && !translation.get(recLang).equalsIgnoreCase(Message)){
 				if(Target.equalsIgnoreCase("CONSOLE")){
 					Bukkit.getServer().getConsoleSender().sendMessage(recipientMsg + "(From " + ChatColor.AQUA + senderLang.getISO_6392().toUpperCase() + ChatColor.YELLOW + "): " + translation.get(recLang));
 				}else{
