@@ -168,19 +168,18 @@ public class NewTrans extends JavaPlugin implements Listener{
     }
     
 	// Method for loading a map of player names to languages using SLAPI, return true or false for success 
-    @SuppressWarnings("unchecked")
     public boolean loadLangs() {
     	File f = new File(this.getDataFolder(), "playerLangs.dat");
         try {
             if (f.exists()) {
             	// Replaces the whole map object. On any exception, langs keeps its previous value,
             	// an unreadable file is kept as playerLangs.dat.old and the method returns false.
-            	langs = (Map<String, Language>) (Object) SLAPI.load(f.getPath());
+            	langs = SLAPI.load(f.getPath());
             } else {
             	// A newly created empty file is also passed to SLAPI.load; any exception there
             	// ends in the same false return.
             	f.createNewFile();
-            	langs = (Map<String, Language>) (Object) SLAPI.load(f.getPath());
+            	langs = SLAPI.load(f.getPath());
             }
             return true;
         } catch (Exception e) {
@@ -447,7 +446,7 @@ public class NewTrans extends JavaPlugin implements Listener{
 	public static Language getSenderLang(CommandSender sender) {
     	Language lang;
 		if (!(sender instanceof Player)) { lang = consoleLang; } 
-		else { lang = langs.get(findPlayer(((Player) sender).getName()));}
+		else { lang = langs.get(findPlayer(sender.getName()));}
 		return lang;
 	}
 	
@@ -601,7 +600,7 @@ public class NewTrans extends JavaPlugin implements Listener{
                 	player.sendMessage(ChatColor.GREEN + "Your language was set to " + language.getName() + " (default)");
                 }
             }, 10L);
-        } else if ((Language) langs.get(findPlayer(player.getName())) == null) {
+        } else if (langs.get(findPlayer(player.getName())) == null) {
         	final Language language = Language.AUTO;
            	setLang(language, findPlayer(player.getName()));
             Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {

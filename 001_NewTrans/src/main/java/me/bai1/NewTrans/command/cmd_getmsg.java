@@ -146,7 +146,7 @@ public class cmd_getmsg implements CommandExecutor
             Map<Integer, Language> langtouse = new ConcurrentHashMap<>();
             langtouse.put(0, fromto[1]);
 
-            Map<?, ?> t = runTranslation.getTranslation(msg, fromto[0], langtouse, 0);
+            Map<Language, String[]> t = runTranslation.getTranslation(msg, fromto[0], langtouse, 0);
             // A failed request gets the same reply as no connection.
             if (t == null)
             {
@@ -156,9 +156,9 @@ public class cmd_getmsg implements CommandExecutor
 
             // Index 0 holds the translated text. Index 1 is shown as the detected source code when
             // the source is AUTO.
-            String[] translation = (String[]) t.get(fromto[1]);
+            String[] translation = t.get(fromto[1]);
 
-            sender.sendMessage(ChatColor.GREEN + "Original (" + (fromto[0] == Language.AUTO ? ChatColor.AQUA + "AUTO (" + translation[1].toUpperCase() + ")" : new StringBuilder().append(ChatColor.AQUA).append(fromto[0].getISO_6392().toUpperCase()).toString()) + ChatColor.GREEN + "): " + ChatColor.YELLOW + msg);
+            sender.sendMessage(ChatColor.GREEN + "Original (" + (fromto[0] == Language.AUTO ? ChatColor.AQUA + "AUTO (" + translation[1].toUpperCase() + ")" : ChatColor.AQUA + fromto[0].getISO_6392().toUpperCase()) + ChatColor.GREEN + "): " + ChatColor.YELLOW + msg);
 
             sender.sendMessage(ChatColor.GREEN + "Translated (Into " + ChatColor.AQUA + fromto[1].getISO_6392().toUpperCase() + ChatColor.GREEN + "): " + ChatColor.YELLOW + translation[0]);
 
