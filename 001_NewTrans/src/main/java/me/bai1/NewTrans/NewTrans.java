@@ -144,7 +144,7 @@ public class NewTrans extends JavaPlugin implements Listener{
 	
 	// Saving player details that may have changed on disable, just incase.
 	public void onDisable() {
-			{getLogger().info("Saving playerLangs.dat");}
+		getLogger().info("Saving playerLangs.dat");
 		// Written on disable so changes are kept even if no setLang call saved them.
 		saveLangs();
 		getLogger().info("Plugin disabled");
@@ -216,62 +216,59 @@ public class NewTrans extends JavaPlugin implements Listener{
 	// Method for loading the config.yml
 	public void loadProcess(boolean reload) {
 		// Save all data before loading
-		{getLogger().info("Saving playerLangs.dat");}
+		getLogger().info("Saving playerLangs.dat");
 		// Saves first so the current map is on disk before the config values change.
 		saveLangs();
-		{
+		// Setting up variables
+		noPermission = getConfig().getString("Permission");
+		String consoleLangS = getConfig().getString("Console-Language");
+		String defaultLangS = getConfig().getString("Default-Language");
+		Language temp;
 		
-			// Setting up variables
-			noPermission = getConfig().getString("Permission");
-			String consoleLangS = getConfig().getString("Console-Language");
-			String defaultLangS = getConfig().getString("Default-Language");
-			Language temp;
-			
-			// If set, check console setting
-			if (consoleLangS != null && consoleLangS != "") {
-				// During onEnable this runs before the repeating task has set connected, so at
-				// startup findLang only does its local name and code match.
-				temp = findLang(consoleLangS);
-				if (temp == null) {
-					{getLogger().severe("Error setting console language, defaulting to English."); 
-					consoleLang = Language.ENGLISH;
-				} } else {
-					consoleLang = temp; 
-					getLogger().info("Console language set to " + temp.getName());
-				}
-				if (consoleLang == null) {
-					{getLogger().severe("Error setting console language, defaulting to English."); 
-					getLogger().severe(consoleLangS + " may not be a language or is unsupported."); 
-					consoleLang = Language.ENGLISH;
-				}}
-			} else {
-				{getLogger().severe("Error setting console language, defaulting to English."); 
+		// If set, check console setting
+		if (consoleLangS != null && consoleLangS != "") {
+			// During onEnable this runs before the repeating task has set connected, so at
+			// startup findLang only does its local name and code match.
+			temp = findLang(consoleLangS);
+			if (temp == null) {
+				getLogger().severe("Error setting console language, defaulting to English."); 
 				consoleLang = Language.ENGLISH;
-			}}
-			
-			// If set, check default setting
-			if (defaultLangS != null && defaultLangS != "") {
-				temp = findLang(defaultLangS);
-				if (temp == null) {
-					{getLogger().severe("Error setting default language, defaulting to English."); 
-					defaultLang = Language.ENGLISH;
-				} } else {
-					defaultLang = temp; 
-					getLogger().info("Default language set to " + temp.getName());
-				}
-				if (defaultLang == null) {
-					{getLogger().severe("Error setting default language, defaulting to English."); 
-					getLogger().severe(defaultLangS + " may not be a language or is unsupported."); 
-					defaultLang = Language.ENGLISH;
-				}}
 			} else {
-				{getLogger().severe("Error setting default language, defaulting to English."); 
-				defaultLang = Language.ENGLISH;
-			}}
-				
-			// Registering the plugin and its events, once: a reload keeps the first registration
-			if (!reload) {Bukkit.getPluginManager().registerEvents(this, this);}
+				consoleLang = temp; 
+				getLogger().info("Console language set to " + temp.getName());
+			}
+			if (consoleLang == null) {
+				getLogger().severe("Error setting console language, defaulting to English."); 
+				getLogger().severe(consoleLangS + " may not be a language or is unsupported."); 
+				consoleLang = Language.ENGLISH;
+			}
+		} else {
+			getLogger().severe("Error setting console language, defaulting to English."); 
+			consoleLang = Language.ENGLISH;
 		}
+		
+		// If set, check default setting
+		if (defaultLangS != null && defaultLangS != "") {
+			temp = findLang(defaultLangS);
+			if (temp == null) {
+				getLogger().severe("Error setting default language, defaulting to English."); 
+				defaultLang = Language.ENGLISH;
+			} else {
+				defaultLang = temp; 
+				getLogger().info("Default language set to " + temp.getName());
+			}
+			if (defaultLang == null) {
+				getLogger().severe("Error setting default language, defaulting to English."); 
+				getLogger().severe(defaultLangS + " may not be a language or is unsupported."); 
+				defaultLang = Language.ENGLISH;
+			}
+		} else {
+			getLogger().severe("Error setting default language, defaulting to English."); 
+			defaultLang = Language.ENGLISH;
+		}
+			
+		// Registering the plugin and its events, once: a reload keeps the first registration
+		if (!reload) {Bukkit.getPluginManager().registerEvents(this, this);}
 	}
 	
     // Method to check if user exists if prior to 1.7.x and return the correct details
@@ -305,7 +302,6 @@ public class NewTrans extends JavaPlugin implements Listener{
 			}
 		}
 		if (muteAllThePlayaz != null) {
-			MuteAll muteCheck = ((MuteAll) Bukkit.getServer().getPluginManager().getPlugin("MuteAllThePlayaz"));
 			// Muted is read as a static flag of the MuteAll class, so it applies to every player
 			// at once, not to this player.
 			if (MuteAll.Muted) {
@@ -326,11 +322,8 @@ public class NewTrans extends JavaPlugin implements Listener{
 	        // failed request leaves only the local match.
 	        Map<Integer,Language> map = new ConcurrentHashMap<Integer,Language>();
 	        map.put(0, Language.ENGLISH);
-			Language search;
-				search = Language.AUTO;
-			Map<Language,String[]> foundC = runTranslation.getTranslation(find, search, map, 0);
-				String[] foundC2 = foundC == null ? temp : foundC.get(Language.ENGLISH);
-				temp = foundC2;
+			Map<Language,String[]> foundC = runTranslation.getTranslation(find, Language.AUTO, map, 0);
+			temp = foundC == null ? temp : foundC.get(Language.ENGLISH);
 		}
 		// Separate the get language method for readability
 		for (Language lang : Language.values()) {
@@ -354,8 +347,7 @@ public class NewTrans extends JavaPlugin implements Listener{
     public boolean setLang(Language lang, String username) {
     	// The key must come from findPlayer. Every call rewrites the whole data file.
     	langs.put(username, lang);
-	    File f = new File(this.getDataFolder(), "playerLangs.dat");
-	    	getLogger().info("Language of " + username + " set to default (" + lang.getName() + ")");
+    	getLogger().info("Language of " + username + " set to default (" + lang.getName() + ")");
 		saveLangs();
 		return true;
     }
@@ -542,14 +534,12 @@ public class NewTrans extends JavaPlugin implements Listener{
 		if (senderLang != receiverLang && receiverLang != Language.NONE && senderLang != Language.NONE) {
 	        Map<Integer,Language> langsMap = new ConcurrentHashMap<Integer,Language>();
 	        langsMap.put(0, receiverLang);
-	        String[] temp = {message, ""};
 			// This is a blocking request on the command's thread. Index 1 is filled with the
 			// console language by getTranslation.
 			final Map<Language,String[]> msgPost = runTranslation.getTranslation(message, senderLang, langsMap, 0);
 			// A failed request leaves the untranslated message alone.
 			if (msgPost == null) { return true; }
-			String[] temp2 = msgPost.get(receiverLang);
-			temp = temp2;
+			String[] temp = msgPost.get(receiverLang);
     			if (!(temp[0].replace(" ", "").equalsIgnoreCase(message.replace(" ", "")))) {
 		    		String senderFinal = senderPrefix + "(From " + ChatColor.AQUA;
 		    		if (senderLang == Language.AUTO) {

@@ -25,10 +25,8 @@ public class runTranslation {
 		// Returns null on any failure. Response lines are joined without separators.
 		String response = "";
 		try {
-			URL urlPage = null;
-			URLConnection spoof = null;
-			urlPage = new URL(link);
-			spoof = urlPage.openConnection();
+			URL urlPage = new URL(link);
+			URLConnection spoof = urlPage.openConnection();
 			spoof.setRequestProperty("User-Agent","Mozilla/5.0 (Windows NT 6.1; rv:9.0.1) Gecko/20100101 Firefox/9.0.1");
 			spoof.setRequestProperty("Accept-Charset", "UTF-8");
             spoof.setRequestProperty("charset", "UTF-8");
@@ -50,7 +48,6 @@ public class runTranslation {
 	public static Map<Language,String[]> getTranslation(String msgPost, Language slang, 
 			Map<Integer,Language> langs, int i) {
 		// Initialising some variables and ensuring they are empty
-		String msgEncode = msgPost;
 		String[] toReturn = {"",""};
 		Language lang;
 		
@@ -64,7 +61,7 @@ public class runTranslation {
 	    	// NONE targets make no request, and the input is stored unchanged.
 	    	if (langs.get(j) != Language.NONE) {
 		    	lang = langs.get(j);
-		    	String msgToEncode = msgEncode;
+		    	String msgToEncode = msgPost;
 				try {
 					msgToEncode = URLEncoder.encode(msgToEncode, "UTF-8");
 				} catch (Exception e) {
@@ -100,7 +97,7 @@ public class runTranslation {
 		        	return null;
 				}
 			} else {
-				toReturn = new String[] {msgEncode, ""};
+				toReturn = new String[] {msgPost, ""};
     			msgDone.put(langs.get(j), toReturn);
 		    }
 	    }

@@ -19,7 +19,6 @@ public class cmd_langreport implements CommandExecutor
     @Override
     public boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args)
     {
-        NewTrans plugin = (NewTrans) Bukkit.getServer().getPluginManager().getPlugin("NewTrans");
         // This shares the permission node with /getlang.
         if (sender.hasPermission("newtrans.getlang"))
         {

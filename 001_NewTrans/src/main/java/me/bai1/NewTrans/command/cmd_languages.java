@@ -3,7 +3,6 @@ package me.bai1.NewTrans.command;
 import me.bai1.NewTrans.Language;
 import me.bai1.NewTrans.NewTrans;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -18,7 +17,6 @@ public class cmd_languages implements CommandExecutor
     @Override
     public boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args)
     {
-        NewTrans plugin = (NewTrans) Bukkit.getServer().getPluginManager().getPlugin("NewTrans");
         if (sender.hasPermission("newtrans.languages"))
         {
             String str;

@@ -17,11 +17,10 @@ public class cmd_msg implements CommandExecutor
     public boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args)
     {
         // Muted players stop here. Returning true keeps Bukkit from printing the usage text.
-        if (((sender instanceof Player)) && (NewTrans.checkMuted((Player) sender)))
+        if ((sender instanceof Player) && (NewTrans.checkMuted((Player) sender)))
         {
             return true;
         }
-        NewTrans.getSenderLang(sender);
         // Only these six names are forwarded. Any other command bound to this executor succeeds
         // silently.
         if ((!command.getName().equalsIgnoreCase("msg"))

@@ -15,10 +15,9 @@ public class cmd_r implements CommandExecutor
     @Override
     public boolean onCommand(final CommandSender sender, final Command command, final String label, final String[] args)
     {
-        if (((sender instanceof Player)) && (NewTrans.checkMuted((Player)sender))) {
+        if ((sender instanceof Player) && (NewTrans.checkMuted((Player)sender))) {
             return true;
         }
-        NewTrans.getSenderLang(sender);
         // The result of constructMessage goes back to Bukkit, and false shows the usage text.
         // Other names succeed silently.
         if ((command.getName().equalsIgnoreCase("r")) || (command.getName().equalsIgnoreCase("reply"))) {
