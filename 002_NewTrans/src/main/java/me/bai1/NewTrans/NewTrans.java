@@ -158,7 +158,6 @@ public class NewTrans extends JavaPlugin implements Listener
 		}
 		if (muteAllThePlayaz != null)
 		{
-			MuteAll mbb = (MuteAll) Bukkit.getServer().getPluginManager().getPlugin("MuteAllThePlayaz");
 			// This reads a static flag, not per-player state. While it is set, every player counts
 			// as muted.
 			if (MuteAll.Muted)
@@ -203,23 +202,20 @@ public class NewTrans extends JavaPlugin implements Listener
 	 */
 	public void loadProcess(boolean restart)
 	{
-		if (1 != 0)
+		this.getLogger().info("Saving playerLangs.dat");
+		File file = new File(this.getDataFolder(), "playerLangs.dat");
+		try
 		{
-			this.getLogger().info("Saving playerLangs.dat");
-			File file = new File(this.getDataFolder(), "playerLangs.dat");
-			try
+			if (file.exists())
 			{
-				if (file.exists())
-				{
-					file.delete();
-				}
-				file.createNewFile();
-				SLAPI.save(langs, file.getPath());
+				file.delete();
 			}
-			catch (Exception e)
-			{
-				e.printStackTrace();
-			}
+			file.createNewFile();
+			SLAPI.save(langs, file.getPath());
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
 		}
 		noPermission = this.getConfig().getString("Permission");
 		String consLang = this.getConfig().getString("Console-Language");

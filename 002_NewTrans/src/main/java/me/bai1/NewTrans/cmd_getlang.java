@@ -14,9 +14,6 @@ import org.bukkit.entity.Player;
 public class cmd_getlang implements CommandExecutor {
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		// Get plugin
-		NewTrans plugin = (NewTrans) Bukkit.getServer().getPluginManager().getPlugin("NewTrans");
-
 		if (!sender.hasPermission("newtrans.getlang")) {
 			sender.sendMessage(NewTrans.noPermission.replace("&", "§"));
 			return true;

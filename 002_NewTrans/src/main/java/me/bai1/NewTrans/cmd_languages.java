@@ -1,6 +1,5 @@
 package me.bai1.NewTrans;
 
-import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -13,9 +12,6 @@ import org.bukkit.command.CommandSender;
 public class cmd_languages implements CommandExecutor {
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
-		// Get plugin
-		NewTrans plugin = (NewTrans) Bukkit.getServer().getPluginManager().getPlugin("NewTrans");
-
 		if (!sender.hasPermission("newtrans.languages")) {
 			sender.sendMessage(NewTrans.noPermission.replace("&", "§"));
 			return true;

@@ -16,7 +16,6 @@ public class cmd_msg implements CommandExecutor {
 			}
 		}
 
-		NewTrans.getSenderLang(sender);
 		String label = cmd.getName();
 		// Only these command names are forwarded. Any other name does nothing and still returns
 		// true.

@@ -19,7 +19,6 @@ public class cmd_r implements CommandExecutor {
 			}
 		}
 
-		NewTrans.getSenderLang(sender);
 		String label = cmd.getName();
 		if (label.equalsIgnoreCase("r") ||
 				label.equalsIgnoreCase("reply") ) {

@@ -17,12 +17,9 @@ public class cmd_say implements CommandExecutor {
 		NewTrans newTrans = (NewTrans) Bukkit.getServer().getPluginManager().getPlugin("NewTrans");
 
 		if (s instanceof Player) {
-			boolean muted;
-
 			// Muted players are dropped silently, before the permission check, so they get no
 			// message at all.
-			muted = NewTrans.checkMuted((Player) s);
-			if (muted) {
+			if (NewTrans.checkMuted((Player) s)) {
 				return true;
 			}
 		}

@@ -60,11 +60,8 @@ public class runTranslation{
 			String encoded = URLEncoder.encode(text, "UTF-8");
 		
 			String url = "http://translate.google.com/translate_a/t?q=" + encoded + "&client=p&text=&sl=en&tl=" + (language.getISO_6392()) + "&ie=UTF-8&oe=UTF-8";
-			JSONParser parser;
-			JSONObject json;
-		
-			parser = new JSONParser();
-			json = new JSONObject();
+			JSONParser parser = new JSONParser();
+			JSONObject json = new JSONObject();
 		
 			String get = urlReader(url);
 			
@@ -95,8 +92,6 @@ public class runTranslation{
 	@SuppressWarnings("unchecked")
 	public static Map<Language, String> getTranslation(String text, Language senderLang, Map<Integer,Language> targetList, int i) {
 
-		String trans = "";
-		
 		/* consoleLangを付け加える */
 		//常に最後のIndexはコンソールにする
 		targetList.put(i+1, newTrans.consoleLang);
