@@ -199,10 +199,10 @@ public class NewTrans extends JavaPlugin implements Listener{
 		// language. It sets the static connected flag as a side effect.
 		Language from = Language.SPANISH;
 		// Building the variables
-        Map<Integer,Language> map1 = new ConcurrentHashMap<Integer,Language>();
-        map1.put(0, Language.ENGLISH);
+        Map<Integer,Language> map = new ConcurrentHashMap<Integer,Language>();
+        map.put(0, Language.ENGLISH);
         // Running translation method
-        Map<Language,String[]> testConnection = runTranslation.getTranslation(testText, from, map1, 0);
+        Map<Language,String[]> testConnection = runTranslation.getTranslation(testText, from, map, 0);
         // If no connection, return as not connected
 		if (testConnection == null) { connected = false; return connected; }
         String[] testConnection2 = testConnection.get(Language.ENGLISH);

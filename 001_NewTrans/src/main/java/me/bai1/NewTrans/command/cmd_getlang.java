@@ -26,20 +26,20 @@ public class cmd_getlang implements CommandExecutor
             }
             // The name is the default. Anything other than exactly two arguments, or an
             // unrecognised second argument, keeps "name".
-            String arg1 = "name";
+            String mode = "name";
             if (args.length == 2)
             {
                 if (args[1].equalsIgnoreCase("ISO2"))
                 {
-                    arg1 = "ISO2";
+                    mode = "ISO2";
                 }
                 else if (args[1].equalsIgnoreCase("ISO3"))
                 {
-                    arg1 = "ISO3";
+                    mode = "ISO3";
                 }
                 else if (args[1].equalsIgnoreCase("script"))
                 {
-                    arg1 = "script";
+                    mode = "script";
                 }
             }
             String troughput;
@@ -47,19 +47,19 @@ public class cmd_getlang implements CommandExecutor
             // reach the player lookup.
             if (args[0].equalsIgnoreCase("console") || args[0].equalsIgnoreCase("server"))
             {
-                if (arg1.equalsIgnoreCase("name"))
+                if (mode.equalsIgnoreCase("name"))
                 {
                     troughput = NewTrans.consoleLang.getName();
                 }
-                else if (arg1.equalsIgnoreCase("ISO2"))
+                else if (mode.equalsIgnoreCase("ISO2"))
                 {
                     troughput = NewTrans.consoleLang.getISO_6392().toUpperCase();
                 }
-                else if (arg1.equalsIgnoreCase("ISO3"))
+                else if (mode.equalsIgnoreCase("ISO3"))
                 {
                     troughput = NewTrans.consoleLang.getISO_6393().toUpperCase();
                 }
-                else if (arg1.equalsIgnoreCase("script"))
+                else if (mode.equalsIgnoreCase("script"))
                 {
                     troughput = NewTrans.consoleLang.getPhonName();
                 }
@@ -81,21 +81,21 @@ public class cmd_getlang implements CommandExecutor
                 sender.sendMessage(ChatColor.GREEN + "We don't have a record of " + ChatColor.AQUA + args[0] + ChatColor.GREEN + " playing here. Sorry");
                 return true;
             }
-            // Comparing with == works only because arg1 is only ever assigned one of the string
+            // Comparing with == works only because mode is only ever assigned one of the string
             // literals above, and literals are interned.
-            if (arg1 == "name")
+            if (mode == "name")
             {
                 troughput = language.getName();
             }
-            else if (arg1 == "ISO2")
+            else if (mode == "ISO2")
             {
                 troughput = language.getISO_6392().toUpperCase();
             }
-            else if (arg1 == "ISO3")
+            else if (mode == "ISO3")
             {
                 troughput = language.getISO_6393().toUpperCase();
             }
-            else if (arg1.equalsIgnoreCase("script"))
+            else if (mode.equalsIgnoreCase("script"))
             {
                 troughput = language.getPhonName();
             }

@@ -19,22 +19,22 @@ public class cmd_languages implements CommandExecutor
     {
         if (sender.hasPermission("newtrans.languages"))
         {
-            String str;
+            String start;
             if (args.length == 0)
             {
-                str = "Supported Languages: ";
-                String str2 = "";
+                start = "Supported Languages: ";
+                String languages = "";
                 // values() runs in declaration order and includes every constant, such as NONE and
                 // AUTO.
-                for (Language dab : Language.values())
+                for (Language lang : Language.values())
                 {
-                    str2 += dab.getName() + ", ";
+                    languages += lang.getName() + ", ";
                 }
                 // This drops the trailing ", ", so "A, B, " becomes "A, B". It relies on the enum
                 // having at least one constant, which NONE guarantees.
-                str2 = str2.substring(0, str2.length() - 2);
-                sender.sendMessage(ChatColor.GREEN + str);
-                sender.sendMessage(ChatColor.AQUA + str2);
+                languages = languages.substring(0, languages.length() - 2);
+                sender.sendMessage(ChatColor.GREEN + start);
+                sender.sendMessage(ChatColor.AQUA + languages);
                 return true;
             }
             if (args.length > 1)
@@ -51,39 +51,39 @@ public class cmd_languages implements CommandExecutor
             String code = args[0];
             if (code.equalsIgnoreCase("ISO2"))
             {
-                str = "Supported Languages (ISO 639-2 codes): ";
-                String str2 = "";
-                for (Language dab : Language.values())
+                start = "Supported Languages (ISO 639-2 codes): ";
+                String languages = "";
+                for (Language lang : Language.values())
                 {
-                    str2 += dab.getISO_6392().toUpperCase() + ", ";
+                    languages += lang.getISO_6392().toUpperCase() + ", ";
                 }
-                str2 = str2.substring(0, str2.length() - 2);
-                sender.sendMessage(ChatColor.GREEN + str);
-                sender.sendMessage(ChatColor.AQUA + str2);
+                languages = languages.substring(0, languages.length() - 2);
+                sender.sendMessage(ChatColor.GREEN + start);
+                sender.sendMessage(ChatColor.AQUA + languages);
             }
             else if (code.equalsIgnoreCase("ISO3"))
             {
-                str = "Supported Languages (ISO 639-3 codes): ";
-                String str2 = "";
-                for (Language dab : Language.values())
+                start = "Supported Languages (ISO 639-3 codes): ";
+                String languages = "";
+                for (Language lang : Language.values())
                 {
-                    str2 += dab.getISO_6393().toUpperCase() + ", ";
+                    languages += lang.getISO_6393().toUpperCase() + ", ";
                 }
-                str2 = str2.substring(0, str2.length() - 2);
-                sender.sendMessage(ChatColor.GREEN + str);
-                sender.sendMessage(ChatColor.AQUA + str2);
+                languages = languages.substring(0, languages.length() - 2);
+                sender.sendMessage(ChatColor.GREEN + start);
+                sender.sendMessage(ChatColor.AQUA + languages);
             }
             else if (code.equalsIgnoreCase("script"))
             {
-                str = "Supported Languages (Encoded in relevant language): ";
-                String str2 = "";
-                for (Language dab : Language.values())
+                start = "Supported Languages (Encoded in relevant language): ";
+                String languages = "";
+                for (Language lang : Language.values())
                 {
-                    str2 += dab.getPhonName() + ", ";
+                    languages += lang.getPhonName() + ", ";
                 }
-                str2 = str2.substring(0, str2.length() - 2);
-                sender.sendMessage(ChatColor.GREEN + str);
-                sender.sendMessage(ChatColor.AQUA + str2);
+                languages = languages.substring(0, languages.length() - 2);
+                sender.sendMessage(ChatColor.GREEN + start);
+                sender.sendMessage(ChatColor.AQUA + languages);
             }
             else
             {
